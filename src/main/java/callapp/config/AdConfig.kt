@@ -1,0 +1,5 @@
+package callapp.config
+
+object AdConfig {
+    fun getSplashAdPosition() = "splash"
+}

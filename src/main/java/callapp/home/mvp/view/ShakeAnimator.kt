@@ -1,0 +1,3 @@
+package callapp.home.mvp.view
+
+interface ShakeAnimator

@@ -1,0 +1,11 @@
+package com.raltanix.app.virtual.call
+
+import android.app.Application
+import commonlib.core.AppContext
+
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppContext.setContext(this)
+    }
+}
