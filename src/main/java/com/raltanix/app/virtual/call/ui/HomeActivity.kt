@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.PorterDuff
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -274,7 +275,7 @@ class HomeActivity : BasePresenterActivity<ShakeAnimator, HomePresenter>(), Shak
                 "android.permission.READ_PHONE_STATE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"
             )
-            // The negative button gets code 0, the WAKE_LOCK prompt's buttons get codes 1 and 2,
+            // The negative button gets code 0, the lock-screen prompt's buttons get codes 1 and 2,
             // and the negative buttons receive the presenter.
             if (!result) {
                 val dialog =
@@ -290,7 +291,7 @@ class HomeActivity : BasePresenterActivity<ShakeAnimator, HomePresenter>(), Shak
                 //只有上面的权限通过了才能执行下一步
                 func.run()
 
-                var b = PermissionHelper.hasPermissions("android.permission.WAKE_LOCK")
+                var b = Settings.canDrawOverlays(this)
                 if (!b) {
                     val builder = AlertDialog.Builder(this)
                     builder.setMessage("若要使用屏锁来电功能，请允许【锁屏显示】的权限")

@@ -16,9 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.*
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
@@ -75,13 +73,14 @@ class HomeActivityTest {
         start()
         click(BUTTON_NEGATIVE)
         assertTrue(ShadowLog.getLogs().any { it.msg == "permission refused - 0" })
-        val b = start(*perms)
+        val b = start(*all)
         click(BUTTON_POSITIVE)
         assertEquals("package:" + b.packageName, shadowOf(b).nextStartedActivity.dataString)
     }
 
     @Test
     fun backClosesSplashAd() {
+        ShadowSettings.setCanDrawOverlays(true)
         val a = start(*all)
         assertTrue(a.isAdShowing)
         a.onBackPressed()
@@ -90,6 +89,7 @@ class HomeActivityTest {
     }
 
     private fun back(channel: String): HomeActivity {
+        ShadowSettings.setCanDrawOverlays(true)
         val a = start(*all)
         shadowOf(a.packageManager).getInternalMutablePackageInfo(a.packageName).applicationInfo.metaData.putString("UMENG_CHANNEL", channel)
         a.onBackPressed()
