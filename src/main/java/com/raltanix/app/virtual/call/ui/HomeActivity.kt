@@ -29,7 +29,7 @@ import callapp.home.TabModels
 import callapp.home.ThirdTabFragment
 import callapp.home.adapter.TabPagerAdapter
 import callapp.home.mvp.presenter.HomePresenter
-import callapp.home.mvp.view.ShakeAnimator
+import callapp.home.mvp.view.HomeView
 import commonlib.ad.AdHandle
 import commonlib.ad.AdManager
 import commonlib.core.AppContext
@@ -44,7 +44,7 @@ import com.raltanix.lib.common.ui.widget.tab.TabLayout
 import com.raltanix.lib.recommend.RecommendActivity
 import kotlinx.android.synthetic.main.activity_home.*
 
-class HomeActivity : BasePresenterActivity<ShakeAnimator, HomePresenter>(), ShakeAnimator, TabLayout.OnTabSelectedListener, View.OnClickListener {
+class HomeActivity : BasePresenterActivity<HomeView, HomePresenter>(), HomeView, TabLayout.OnTabSelectedListener, View.OnClickListener {
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager
     lateinit var tvTitle: TextView

@@ -1,3 +1,3 @@
 package callapp.home.mvp.view
 
-interface ShakeAnimator
+interface HomeView
