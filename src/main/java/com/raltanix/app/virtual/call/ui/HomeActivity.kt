@@ -1,7 +1,6 @@
 package com.raltanix.app.virtual.call.ui
 
 import android.animation.ObjectAnimator
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.PorterDuff
@@ -89,15 +88,15 @@ class HomeActivity : BasePresenterActivity<HomeView, HomePresenter>(), HomeView,
         shakeAnimator.interpolator = AnticipateOvershootInterpolator()
         // The start delay applies only before the first run, not between repeats.
         shakeAnimator.startDelay = 1000
-        // -1 is ObjectAnimator.INFINITE, so the shake repeats until onDestroy cancels it.
-        shakeAnimator.repeatCount = -1
+        // The shake repeats until onDestroy cancels it.
+        shakeAnimator.repeatCount = ObjectAnimator.INFINITE
         shakeAnimator.start()
 
 
 
-        tabLayout = findViewById<TabLayout>(R.id.tab_layout)
-        viewPager = findViewById<ViewPager>(R.id.id_main_vp)
-        tvTitle = findViewById<TextView>(R.id.id_main_tv_title)
+        tabLayout = findViewById(R.id.tab_layout)
+        viewPager = findViewById(R.id.id_main_vp)
+        tvTitle = findViewById(R.id.id_main_tv_title)
 
         findViewById<View>(R.id.iv_right).setOnClickListener(this)
 
@@ -133,9 +132,8 @@ class HomeActivity : BasePresenterActivity<HomeView, HomePresenter>(), HomeView,
             val tabView = LayoutInflater.from(this).inflate(R.layout.layout_bottom_tab, null)
             val ivIcon = tabView.findViewById<ImageView>(R.id.icon)
             val tvText = tabView.findViewById<TextView>(R.id.text1)
-            val model = TabModels.getTab(i)
-            tvText.setText(model.label)
-            ivIcon.setImageResource(model.iconResId)
+            tvText.setText(tabModel.label)
+            ivIcon.setImageResource(tabModel.iconResId)
             tab.customView = tabView
             tab.updateView()
 
@@ -158,9 +156,8 @@ class HomeActivity : BasePresenterActivity<HomeView, HomePresenter>(), HomeView,
             tab.text = textParent.resources.getText(resId)
             tab.updateView()
 
-            val iconV = tab.customView?.findViewById<ImageView>(R.id.icon)
             // Icons start untinted. Only onTabSelected applies the highlight colour.
-            iconV?.setColorFilter(null)
+            ivIcon.setColorFilter(null)
 
             tabLayout.addTab(tab)
         }
@@ -183,7 +180,7 @@ class HomeActivity : BasePresenterActivity<HomeView, HomePresenter>(), HomeView,
             if (tabN == null) {
                 continue
             }
-            var ivIcon = tabN.customView?.findViewById<ImageView>(R.id.icon)
+            val ivIcon = tabN.customView?.findViewById<ImageView>(R.id.icon)
             val tvName = tabN.customView?.findViewById<TextView>(R.id.text1)
 
             // Exactly one tab gets the selected colour. All others are reset, so the previous
@@ -227,7 +224,7 @@ class HomeActivity : BasePresenterActivity<HomeView, HomePresenter>(), HomeView,
             isAdShowing = false
         } else {
             val context = AppContext.getContext()
-            val channel = AppContext.getContext().packageManager
+            val channel = context.packageManager
                 .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
                 .getString("UMENG_CHANNEL")
             StatisticsHelper.log("UMENG_CHANNEL - $channel")
@@ -257,7 +254,7 @@ class HomeActivity : BasePresenterActivity<HomeView, HomePresenter>(), HomeView,
         when (v?.id) {
             R.id.iv_right -> {
                 val context = AppContext.getContext()
-                val channel = AppContext.getContext().packageManager
+                val channel = context.packageManager
                     .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
                     .getString("UMENG_CHANNEL")
                 StatisticsHelper.log("UMENG_CHANNEL - $channel")
@@ -270,18 +267,18 @@ class HomeActivity : BasePresenterActivity<HomeView, HomePresenter>(), HomeView,
 
     override fun checkPermissions() {
         presenter?.let {
-            val func = PermissionRunnable(this)
-            val result = PermissionHelper.hasPermissions(
+            val permissionRequest = PermissionRunnable(this)
+            val granted = PermissionHelper.hasPermissions(
                 "android.permission.READ_PHONE_STATE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"
             )
             // The negative button gets code 0, the lock-screen prompt's buttons get codes 1 and 2,
             // and the negative buttons receive the presenter.
-            if (!result) {
+            if (!granted) {
                 val dialog =
                     AlertDialog.Builder(this).setMessage(R.string.permission_tips).setPositiveButton(
                         R.string.permission_accept,
-                        DialogInterface.OnClickListener { dialog, which -> func.run() })
+                        { _, _ -> permissionRequest.run() })
                         .setNegativeButton(
                             R.string.permission_reject,
                             PermissionDialogListener(0, it)
@@ -289,10 +286,10 @@ class HomeActivity : BasePresenterActivity<HomeView, HomePresenter>(), HomeView,
                 dialog.show()
             } else {
                 //只有上面的权限通过了才能执行下一步
-                func.run()
+                permissionRequest.run()
 
-                var b = Settings.canDrawOverlays(this)
-                if (!b) {
+                val canDrawOverlays = Settings.canDrawOverlays(this)
+                if (!canDrawOverlays) {
                     val builder = AlertDialog.Builder(this)
                     builder.setMessage("若要使用屏锁来电功能，请允许【锁屏显示】的权限")
                     val listener = PermissionDialogListener(1, this)
